@@ -18,20 +18,20 @@ interface AdListener {
 }
 
 object AdSettings {
-    val testDevices = mutableListOf<String>()
+    private val testDevices = mutableListOf<String>()
 
     fun addTestDevice(deviceHash: String) {
         testDevices.add(deviceHash)
     }
 }
 
-class AdSize private constructor(val height: Int) {
+class AdSize private constructor(private val height: Int) {
     companion object {
         val BANNER_HEIGHT_50 = AdSize(50)
     }
 }
 
-class AdView(context: Context?, val placementId: String, val adSize: AdSize) : View(context), Ad {
+class AdView(context: Context?, private val placementId: String, private val adSize: AdSize) : View(context), Ad {
 
     class AdViewLoadConfig {
         var adListener: AdListener? = null
