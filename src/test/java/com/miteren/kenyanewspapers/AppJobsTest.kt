@@ -242,6 +242,12 @@ class AppJobsTest {
         assertFalse(keyListener.onKey(webView, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertTrue(keyListener.onKey(webView, KeyEvent.KEYCODE_BACK, backKey))
         assertEquals(1, shadowOf(webView).goBackInvocations)
+
+        // Progress that still arrives after the user has left the page.
+        val chromeClient = shadowOf(webView).webChromeClient
+        back()
+        assertTrue(screen() is NewspaperFragment)
+        chromeClient.onProgressChanged(webView, 60)
     }
 
     @Test

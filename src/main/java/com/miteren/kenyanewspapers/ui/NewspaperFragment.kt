@@ -47,6 +47,8 @@ class NewspaperFragment : Fragment(), NewspaperListAdapter.Interaction {
     fun showFacebookBannerAd(view: View) {
         // Add the ad view to our layout
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH")
+        // A view recreated from the back stack replaces the banner, so the old one is released.
+        adView?.destroy()
         adView = AdView(
             context,
             "YOUR_PLACEMENT_ID",

@@ -89,8 +89,8 @@ class WebviewFragment : Fragment() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 // Reads the bar from the fragment's view, not from the callback's WebView
-                // parameter.
-                val progress = this@WebviewFragment.view!!.progressBar
+                // parameter. Once the view is destroyed there is no bar, and the update is dropped.
+                val progress = this@WebviewFragment.view?.progressBar
                 if (progress != null) {
                     progress.progress = newProgress
                     if (newProgress < MAX_PROGRESS && progress.visibility == ProgressBar.GONE) progress.visibility =
