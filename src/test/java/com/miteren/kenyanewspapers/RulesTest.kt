@@ -35,9 +35,9 @@ class RulesTest {
     @Test
     fun sortOrderFlips() {
         val fragment = NewspaperFragment()
-        assertEquals("DESC", fragment.toogleSortedBy("ASC"))
-        assertEquals("ASC", fragment.toogleSortedBy("DESC"))
-        for (other in listOf(null, "", "asc", "NAME")) assertEquals("", fragment.toogleSortedBy(other))
+        assertEquals("DESC", fragment.toggleSortedBy("ASC"))
+        assertEquals("ASC", fragment.toggleSortedBy("DESC"))
+        for (other in listOf(null, "", "asc", "NAME")) assertEquals("", fragment.toggleSortedBy(other))
     }
 
     @Test

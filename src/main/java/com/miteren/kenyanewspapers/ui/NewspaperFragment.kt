@@ -129,7 +129,7 @@ class NewspaperFragment : Fragment(), NewspaperListAdapter.Interaction {
             // and anything else becomes "". Together with the Order menu action, which
             // re-navigates with the current value, each tap reverses the order, and the first tap
             // from "" shows DESC.
-            sortedBy = toogleSortedBy(NewspaperFragmentArgs.fromBundle(it).sortedBy)
+            sortedBy = toggleSortedBy(NewspaperFragmentArgs.fromBundle(it).sortedBy)
 
             (activity as AppCompatActivity).supportActionBar?.setTitle(title)
 
@@ -152,7 +152,7 @@ class NewspaperFragment : Fragment(), NewspaperListAdapter.Interaction {
 
     private fun observerViewModel(category: String, sortedBy: String) {
         // Values other than "", "ASC" or "DESC" match no branch, so nothing is observed and the
-        // list stays empty. toogleSortedBy never produces such a value.
+        // list stays empty. toggleSortedBy never produces such a value.
         when(sortedBy){
             "" -> {
                 // Observers are bound to viewLifecycleOwner, so they stop when the view is
@@ -185,7 +185,7 @@ class NewspaperFragment : Fragment(), NewspaperListAdapter.Interaction {
      * Maps "ASC" to "DESC" and "DESC" to "ASC". Null, "", or any other string maps to "", which
      * observers treat as unsorted.
      */
-    fun toogleSortedBy(value: String?): String {
+    fun toggleSortedBy(value: String?): String {
         return when(value){
             "ASC" -> {
                 "DESC"

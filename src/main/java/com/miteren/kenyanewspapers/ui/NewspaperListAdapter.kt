@@ -98,11 +98,11 @@ class NewspaperListAdapter(
             this.findViewById<ImageView>(R.id.imgFavorite).setOnClickListener {
                 interaction?.onToggleFavorite(item)
                 item.isFavorite = !item.isFavorite
-                setFavoritex(item, itemView, itemView.context)
+                setFavorite(item, itemView, itemView.context)
             }
 
             this.findViewById<TextView>(R.id.txtName).text = item.name
-            setFavoritex(item, this, this.context)
+            setFavorite(item, this, this.context)
 
 
 
@@ -113,7 +113,7 @@ class NewspaperListAdapter(
         /**
          * Context must be non-null; a null context throws at the !! call.
          */
-        fun setFavoritex(item: Newspaper, itemView: View, context: Context?) {
+        fun setFavorite(item: Newspaper, itemView: View, context: Context?) {
             if(item.isFavorite){
                 itemView.findViewById<ImageView>(R.id.imgFavorite)
                     .setImageDrawable(ContextCompat.getDrawable(context!!, R.drawable.ic_favorite))
