@@ -39,11 +39,9 @@ class InternationalFragment : Fragment() {
             // fromBundle throws IllegalArgumentException if "title" is missing or null, so any
             // bundle given here must carry it.
             val safeArgs = InternationalFragmentArgs.fromBundle(args)
-            val title = safeArgs.title
             // This cast throws if the fragment is hosted by an activity that is not an
             // AppCompatActivity; a null support action bar is skipped.
-            val actionBar = (activity as AppCompatActivity).supportActionBar
-            actionBar?.title =  title
+            (activity as AppCompatActivity).supportActionBar?.title = safeArgs.title
         }
 
 

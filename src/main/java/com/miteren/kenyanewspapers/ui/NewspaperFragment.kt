@@ -340,7 +340,7 @@ class NewspaperFragment : Fragment(), NewspaperListAdapter.Interaction {
     override fun onDestroy() {
         // Releases the banner's resources. The reference is cleared because the fragment instance
         // may outlive its view.
-        if (adView != null) (adView as AdView).destroy()
+        adView?.destroy()
         adView = null
         super.onDestroy()
     }

@@ -34,7 +34,7 @@ class NewspaperViewModel(application: Application): AndroidViewModel(application
         // The data list is built on the calling thread; only the insert runs in the coroutine.
         val data = Util.getAppData()
         GlobalScope.launch {
-            this@NewspaperViewModel.repository.insertAll(data.toTypedArray())
+            repository.insertAll(data.toTypedArray())
         }
     }
 
